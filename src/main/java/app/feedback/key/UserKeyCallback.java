@@ -1,0 +1,51 @@
+package app.feedback.key;
+
+import android.text.TextUtils;
+
+import com.service.feedbacksdk.logic.model.KeyResponse;
+import com.service.feedbacksdk.logic.model.User;
+
+import app.feedback.util.Logger;
+import app.net.client.ResultListener;
+import app.resources.strings.SdkCore;
+
+/**
+ * Listener for a key request tied to a user; every failure path resets the session, and success
+ * ends in a login for that user.
+ */
+public final class UserKeyCallback implements ResultListener {
+    public final User user;
+
+    public UserKeyCallback(User user) {
+        this.user = user;
+    }
+
+    @Override
+    public void onFailure(Exception exception, Object sender) {
+        // A failed key fetch resets the session, so no half-started session is left waiting for a
+        // key.
+        SdkCore.Sdk.resetSession();
+        Logger.log(SdkCore.logger, "getKey Error " + exception);
+    }
+
+    @Override
+    public void onSuccess(Object response, Object sender, boolean isFromCache) {
+        KeyResponse keyResponse = (KeyResponse) response;
+        // Same acceptance rule as the user-less callback: status 1 and non-empty appId, appKey and
+        // domain.
+        boolean valid = keyResponse != null && Integer.valueOf(1).equals(keyResponse.getStatus())
+                && !TextUtils.isEmpty(keyResponse.getAppId())
+                && !TextUtils.isEmpty(keyResponse.getAppKey())
+                && !TextUtils.isEmpty(keyResponse.getDomain());
+        if (!valid) {
+            SdkCore.Sdk.resetSession();
+            Logger.log(SdkCore.logger, "keyResponse is null");
+            return;
+        }
+        // Order matters: the key is stored and announced before login, which runs only after a
+        // valid key is in place.
+        SdkCore.storeKey(SdkCore.Sdk, keyResponse);
+        SdkCore.Sdk.onKeyReceived(keyResponse);
+        SdkCore.Sdk.login(user);
+    }
+}

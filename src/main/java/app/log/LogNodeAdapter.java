@@ -1,0 +1,21 @@
+package app.log;
+
+/**
+ * @title 从 {@link LogPrinter} 到 {@link LogNode} 的适配器
+ */
+public class LogNodeAdapter implements LogNode {
+    private final LogPrinter delegate;
+
+    /**
+     * A null printer throws NullPointerException here rather than at the first log call.
+     */
+    public LogNodeAdapter(final LogPrinter logNode) {
+        LogUtils.requireNonNull(logNode);
+        this.delegate = logNode;
+    }
+
+    @Override
+    public void println(int priority, String tag, String msg) {
+        delegate.println(priority, tag, msg);
+    }
+}

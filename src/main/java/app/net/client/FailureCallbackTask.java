@@ -1,0 +1,34 @@
+package app.net.client;
+
+import java.io.IOException;
+
+import app.feedback.util.Logger;
+
+/**
+ * Delivers a network failure to the listener on the main thread; an exception thrown by the
+ * listener is logged, not rethrown.
+ */
+public class FailureCallbackTask implements Runnable {
+    public final ApiClient client;
+    public final IOException exception;
+
+    public FailureCallbackTask(ApiClient client, IOException exception) {
+        this.client = client;
+        this.exception = exception;
+    }
+
+    @Override
+    public void run() {
+        if (client.listener == null) {
+            return;
+        }
+        try {
+            client.listener.onFailure(exception, client);
+        } catch (Exception ignore) {
+            Logger.error(ApiClient.logger, "network onFailure exception=" + ignore.getMessage());
+            // exception may be null when posted from send's catch block, which would make this
+            // call throw.
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package feedback.util;
+
+import android.content.Context;
+
+import app.net.client.HttpUtils;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * 缓存
+ */
+public class ACache {
+    public static Map<String, ACache> aCacheMaps = new HashMap<>();
+    public DiskCache diskCache;
+
+    public static ACache getInstance(Context context) {
+        File innerFile = new File(context.getCacheDir(), "ACache");
+        ACache mInstance = aCacheMaps.get(innerFile.getAbsoluteFile() + "_" + android.os.Process.myPid());
+        if (mInstance == null) {
+            mInstance = new ACache(innerFile, 5000000, Integer.MAX_VALUE);
+            aCacheMaps.put(innerFile.getAbsolutePath() + "_" + android.os.Process.myPid(), mInstance);
+        }
+        return mInstance;
+    }
+
+    public boolean remove(String key) {
+        File file = diskCache.fileFor(key);
+        Long os = System.currentTimeMillis();
+        file.setLastModified(os);
+        diskCache.fileTimestamps.put(file, os);
+        return file.delete();
+    }
+
+    public String get(String key) {
+        File file = diskCache.fileFor(key);
+        Long os= System.currentTimeMillis();
+        file.setLastModified(os);
+        diskCache.fileTimestamps.put(file, os);
+        if (!file.exists())
+            return null;
+        BufferedReader bufferedReader = null;
+        String str = "";
+        try {
+            bufferedReader = new BufferedReader(new FileReader(file));
+            String readLine = null;
+            while ((readLine = bufferedReader.readLine()) != null) {
+                str = str + readLine;
+            }
+            if (HttpUtils.isCacheExpired(str)) {
+                remove(key);
+                return null;
+            }
+            if (str != null && HttpUtils.hasCacheHeader(str.getBytes())) {
+                int from = str.indexOf(' ');
+                str = str.substring(from + 1, str.length());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return str;
+    }
+
+    public void put(String key, String value, int saveTime) {
+        String expStr = "" + System.currentTimeMillis();
+        while (expStr.length() < 13) {
+            expStr = "0" + expStr;
+        }
+        // 格式: 13位时间戳-保存秒数 内容
+        value = expStr + "-" + saveTime + " " + value;
+        File file = diskCache.fileFor(key);
+        BufferedWriter bufferedWriter = null;
+        try {
+            bufferedWriter = new BufferedWriter(new FileWriter(file), 1024);
+            bufferedWriter.write(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.flush();
+                    bufferedWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            DiskCache.record(diskCache, file);
+        }
+    }
+
+    public ACache(File cacheDir, long maxSize, int maxFileCount) {
+        if (!cacheDir.exists() && !cacheDir.mkdirs()) {
+            throw new RuntimeException("can't make dirs in "
+                    + cacheDir.getAbsolutePath());
+        }
+        diskCache = new DiskCache(cacheDir, maxSize, maxFileCount);
+    }
+
+    public static class DiskCache {
+        public final Map<File, Long> fileTimestamps = Collections.synchronizedMap(new HashMap<File, Long>());
+
+        public File cacheDir;
+        public final long maxSize;
+        public final AtomicLong totalSize;
+        public final int maxFileCount;
+        public final AtomicInteger fileCount;
+
+        public DiskCache(File cacheDir, long maxSize, int maxFileCount) {
+            this.cacheDir = cacheDir;
+            this.maxSize = maxSize;
+            this.maxFileCount = maxFileCount;
+            this.totalSize = new AtomicLong();
+            this.fileCount = new AtomicInteger();
+            scanExisting();
+        }
+
+        public final void scanExisting() {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    int totalSize = 0;
+                    int fileCount = 0;
+
+                    File[] cachedFiles = cacheDir.listFiles();
+                    if (cachedFiles != null) {
+                        for (File file : cachedFiles) {
+                            totalSize += file.length();
+                            ++fileCount;
+                            fileTimestamps.put(file, file.lastModified());
+                        }
+
+                        ACache.DiskCache.this.totalSize.set(totalSize);
+                        ACache.DiskCache.this.fileCount.set(fileCount);
+                    }
+                }
+            }).start();
+        }
+
+        public final File fileFor(String srcFile) {
+            String hash = "" + srcFile.hashCode();
+            File file = new File(cacheDir, hash);
+            return file;
+        }
+
+        public final long evictOldest() {
+            if (fileTimestamps.isEmpty()) return 0;
+
+            File oldest = null;
+            Long oldestTimestamp = null;
+
+            Set<Map.Entry<File, Long>> entries = fileTimestamps.entrySet();
+            synchronized (fileTimestamps) {
+                for (Map.Entry<File, Long> entry : entries) {
+                    if (oldest == null) {
+                        oldest = entry.getKey();
+                        oldestTimestamp = entry.getValue();
+                    } else {
+                        Long timestamp = entry.getValue();
+                        if (timestamp < oldestTimestamp) {
+                            oldest = entry.getKey();
+                            oldestTimestamp = timestamp;
+                        }
+                    }
+                }
+            }
+
+            if (oldest != null) {
+                long fileSize = oldest.length();
+                if (oldest.delete()) {
+                    fileTimestamps.remove(oldest);
+                }
+                return fileSize;
+            }
+            return 0;
+        }
+
+        public static void record(DiskCache diskCache, File file) {
+            int currentFileCount = diskCache.fileCount.get();
+            while (currentFileCount + 1 > diskCache.maxFileCount) {
+                long cleared = diskCache.evictOldest();
+                diskCache.totalSize.addAndGet(-cleared);
+                currentFileCount = diskCache.fileCount.addAndGet(-1);
+            }
+
+            diskCache.fileCount.addAndGet(1);
+
+            long valueSize = file.length();
+            long currentTotalSize = diskCache.totalSize.get();
+            while (currentTotalSize + valueSize > diskCache.maxSize) {
+                long freedSize = diskCache.evictOldest();
+                currentTotalSize = diskCache.totalSize.addAndGet(-freedSize);
+            }
+
+            diskCache.totalSize.addAndGet(valueSize);
+
+            Long currentTimeStamp = System.currentTimeMillis();
+            file.setLastModified(currentTimeStamp);
+            diskCache.fileTimestamps.put(file, currentTimeStamp);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package feedback.util;
+
+public class NetworkHelper {
+    public static ConnectivityHelper connectivity;
+}
