@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * @title 日志输出到 Logcat
  */
-public class LogcatPrinter implements LogOutput {
+public class LogcatPrinter implements LogPrinter {
 
     /**
      * 输出一条日志信息

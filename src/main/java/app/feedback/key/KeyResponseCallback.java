@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.service.feedbacksdk.logic.model.KeyResponse;
 
-import app.feedback.util.Logger;
+import feedback.util.Logger;
 import app.net.client.ResultListener;
 import app.resources.strings.SdkCore;
 
@@ -15,7 +15,7 @@ import app.resources.strings.SdkCore;
 public final class KeyResponseCallback implements ResultListener {
     @Override
     public void onFailure(Exception exception, Object sender) {
-        Logger.log(SdkCore.logger, "getKey Error " + exception);
+        Logger.debug(SdkCore.logTag, "getKey Error " + exception);
     }
 
     @Override
@@ -28,12 +28,12 @@ public final class KeyResponseCallback implements ResultListener {
                 && !TextUtils.isEmpty(keyResponse.getAppKey())
                 && !TextUtils.isEmpty(keyResponse.getDomain());
         if (!valid) {
-            Logger.log(SdkCore.logger, "keyResponse is null");
+            Logger.debug(SdkCore.logTag, "keyResponse is null");
             return;
         }
         // The key is stored before onKeyReceived runs, so code reacting to it can read the stored
         // value.
-        SdkCore.storeKey(SdkCore.Sdk, keyResponse);
-        SdkCore.Sdk.onKeyReceived(keyResponse);
+        SdkCore.cacheKeyResponse(SdkCore.instance, keyResponse);
+        SdkCore.instance.initFreshchat(keyResponse);
     }
 }

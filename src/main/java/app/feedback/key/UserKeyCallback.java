@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.service.feedbacksdk.logic.model.KeyResponse;
 import com.service.feedbacksdk.logic.model.User;
 
-import app.feedback.util.Logger;
+import feedback.util.Logger;
 import app.net.client.ResultListener;
 import app.resources.strings.SdkCore;
 
@@ -24,8 +24,8 @@ public final class UserKeyCallback implements ResultListener {
     public void onFailure(Exception exception, Object sender) {
         // A failed key fetch resets the session, so no half-started session is left waiting for a
         // key.
-        SdkCore.Sdk.resetSession();
-        Logger.log(SdkCore.logger, "getKey Error " + exception);
+        SdkCore.instance.dismissLoading();
+        Logger.debug(SdkCore.logTag, "getKey Error " + exception);
     }
 
     @Override
@@ -38,14 +38,14 @@ public final class UserKeyCallback implements ResultListener {
                 && !TextUtils.isEmpty(keyResponse.getAppKey())
                 && !TextUtils.isEmpty(keyResponse.getDomain());
         if (!valid) {
-            SdkCore.Sdk.resetSession();
-            Logger.log(SdkCore.logger, "keyResponse is null");
+            SdkCore.instance.dismissLoading();
+            Logger.debug(SdkCore.logTag, "keyResponse is null");
             return;
         }
         // Order matters: the key is stored and announced before login, which runs only after a
         // valid key is in place.
-        SdkCore.storeKey(SdkCore.Sdk, keyResponse);
-        SdkCore.Sdk.onKeyReceived(keyResponse);
-        SdkCore.Sdk.login(user);
+        SdkCore.cacheKeyResponse(SdkCore.instance, keyResponse);
+        SdkCore.instance.initFreshchat(keyResponse);
+        SdkCore.instance.routeToService(user);
     }
 }

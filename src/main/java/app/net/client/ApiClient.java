@@ -39,10 +39,10 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import app.feedback.util.ConnectivityHelper;
-import app.feedback.util.Logger;
-import app.feedback.util.MainThreadPoster;
-import app.feedback.util.NetworkHelper;
+import feedback.util.ConnectivityHelper;
+import feedback.util.Logger;
+import feedback.util.MainThreadPoster;
+import feedback.util.NetworkHelper;
 
 /**
  * Base HTTP client; subclasses supply isEncrypted and parseBody, whose base versions throw.
@@ -90,7 +90,7 @@ public class ApiClient<T> {
                     continue;
                 o.put(item.getKey(), item.getValue());
             }
-            return HttpUtils.encode(o.toString());
+            return HttpUtils.encrypt(o.toString());
         } catch (Exception ignore) {
         }
         return null;
@@ -133,13 +133,13 @@ public class ApiClient<T> {
             Context context1 = ApiClient.this.context;
             if (context1 != null) {
                 try {
-                    if (NetworkHelper.instance == null)
-                        NetworkHelper.instance = new ConnectivityHelper(context1);
+                    if (NetworkHelper.connectivity == null)
+                        NetworkHelper.connectivity = new ConnectivityHelper(context1);
                     // throw null raises a NullPointerException, which the catch below turns into
                     // "unknown".
-                    if (NetworkHelper.instance == null)
+                    if (NetworkHelper.connectivity == null)
                         throw null;
-                    ConnectivityManager manager = ConnectivityHelper.manager;
+                    ConnectivityManager manager = ConnectivityHelper.connectivityManager;
                     String networkType = "OTHER";
                     if (manager != null) {
                         NetworkInfo networkInfo = null;
@@ -334,7 +334,7 @@ public class ApiClient<T> {
 
         // sign is added after the digest is computed, so it is never part of its own input.
         params.put("sign", resultBase64);
-        if (Logger.isDebug()) {
+        if (Logger.isDebugBuild()) {
             Log.w(logTag, ApiClient.this.config.baseUrl + ApiClient.this.config.path);
             Log.w(logTag, "param ->" + Arrays.toString(params.entrySet().toArray()));
         }
@@ -346,7 +346,7 @@ public class ApiClient<T> {
      * thread.
      */
     public void send() {
-        if (!Logger.isDebug()) {
+        if (!Logger.isDebugBuild()) {
             // Outside debug logging, an attached debugger ends the process before any request is
             // built.
             if (Debug.isDebuggerConnected()) {
@@ -399,8 +399,8 @@ public class ApiClient<T> {
                     throw new RuntimeException(ex);
                 }
 
-                httpBuilder.sslSocketFactory(sslSocketFactory, HttpUtils.trustManager());
-                httpBuilder.hostnameVerifier(HttpUtils.hostnameVerifier());
+                httpBuilder.sslSocketFactory(sslSocketFactory, HttpUtils.defaultTrustManager());
+                httpBuilder.hostnameVerifier(HttpUtils.defaultHostnameVerifier());
                 this.httpClient = httpBuilder.build();
             }
 
@@ -408,7 +408,7 @@ public class ApiClient<T> {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (ApiClient.this.listener != null) {
-                        MainThreadPoster.post(new FailureCallbackTask(ApiClient.this, e));
+                        MainThreadPoster.postToMainThread(new FailureCallbackTask(ApiClient.this, e));
                     }
                 }
 
@@ -420,7 +420,7 @@ public class ApiClient<T> {
                         if (response.isSuccessful()) {
                             result = ApiClient.this.parseResponse(response);
                             if (ApiClient.this.listener != null) {
-                                MainThreadPoster.post(new ResponseCallbackTask(ApiClient.this, result, response));
+                                MainThreadPoster.postToMainThread(new ResponseCallbackTask(ApiClient.this, result, response));
                             }
 
                             return;
@@ -428,12 +428,12 @@ public class ApiClient<T> {
 
                         // A non-2xx response is posted as a failure with a null exception and a
                         // null sender, even when no listener is set.
-                        MainThreadPoster.post(new NullResultTask(ApiClient.this));
+                        MainThreadPoster.postToMainThread(new NullResultTask(ApiClient.this));
                         return;
                     } catch (Exception e) {
                         Logger.error(logger, "network response exception=" + e.getMessage());
                         if (ApiClient.this.listener != null) {
-                            MainThreadPoster.post(new ExceptionCallbackTask(ApiClient.this, e));
+                            MainThreadPoster.postToMainThread(new ExceptionCallbackTask(ApiClient.this, e));
                         }
                     } finally {
                         if (response != null && response.body() != null) {
@@ -444,7 +444,7 @@ public class ApiClient<T> {
             });
         } catch (Exception ignore) {
             if (ApiClient.this.listener != null) {
-                MainThreadPoster.post(new FailureCallbackTask(ApiClient.this, null));
+                MainThreadPoster.postToMainThread(new FailureCallbackTask(ApiClient.this, null));
             }
         }
     }
@@ -491,7 +491,7 @@ public class ApiClient<T> {
 
             String bodyText = new String(bytes, charset);
 
-            Logger.log(logger, bodyText);
+            Logger.debug(logger, bodyText);
 
             return parseBody(bodyText);
         } catch (Error ignore) {

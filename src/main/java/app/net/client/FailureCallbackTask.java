@@ -2,7 +2,7 @@ package app.net.client;
 
 import java.io.IOException;
 
-import app.feedback.util.Logger;
+import feedback.util.Logger;
 
 /**
  * Delivers a network failure to the listener on the main thread; an exception thrown by the
@@ -26,9 +26,7 @@ public class FailureCallbackTask implements Runnable {
             client.listener.onFailure(exception, client);
         } catch (Exception ignore) {
             Logger.error(ApiClient.logger, "network onFailure exception=" + ignore.getMessage());
-            // exception may be null when posted from send's catch block, which would make this
-            // call throw.
-            exception.printStackTrace();
+            ignore.printStackTrace();
         }
     }
 }

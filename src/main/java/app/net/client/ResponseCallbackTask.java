@@ -1,6 +1,6 @@
 package app.net.client;
 
-import app.feedback.util.Logger;
+import feedback.util.Logger;
 import app.resources.strings.SdkCore;
 
 import okhttp3.Response;

@@ -21,7 +21,7 @@ import app.feedback.key.DialogDismissListener;
 import app.feedback.key.KeyResponseCallback;
 import app.feedback.key.UserKeyCallback;
 import app.net.client.SdkHolder;
-import app.resources.strings.store.KeyValueStore;
+import app.resources.config.KeyValueStore;
 
 import feedback.net.request.FeedbackKeyRequest;
 import feedback.net.request.ServiceCodeRequest;
@@ -30,8 +30,9 @@ import feedback.util.JsonUtils;
 import feedback.util.LoadingDialog;
 import feedback.util.Logger;
 
-import d.q.a.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +76,7 @@ public final class SdkCore {
      * Freshchat at once; otherwise a key request is sent with KeyResponseCallback.
      */
     public static void init(Context context, KeyValueStore netConfig) {
-        SdkHolder.netConfig = netConfig;
+        SdkHolder.provider = netConfig;
         Context applicationContext = context.getApplicationContext();
         appContext = applicationContext;
         // check cache
@@ -103,7 +104,7 @@ public final class SdkCore {
         }
         // show loading
         instance.dismissLoading();
-        loadingDialog = new LoadingDialog(context, Styles.loading_dialog, context.getResources().getString(Strings.feedback_loading));
+        loadingDialog = new LoadingDialog(context, Styles.loading_dialog, context.getResources().getString(StringResources.feedback_loading));
         loadingDialog.setOnDismissListener(DialogDismissListener.instance);
         // The dialog is not shown while the activity is finishing.
         if (!context.isFinishing() && loadingDialog != null) {
@@ -137,9 +138,9 @@ public final class SdkCore {
      * unparsable JSON returns null.
      */
     public KeyResponse loadCachedKey() {
-        ACache cache = ACache.get(appContext);
+        ACache cache = ACache.getInstance(appContext);
         String cacheKey = debug ? "keyResponse_debug" : "keyResponse_release";
-        String cached = cache.getAsString(cacheKey);
+        String cached = cache.get(cacheKey);
         KeyResponse result = null;
         if (!TextUtils.isEmpty(cached)) {
             try {
@@ -158,7 +159,7 @@ public final class SdkCore {
     public void routeToService(User user) {
         ServiceCodeResponse response = null;
         String key = buildServiceCodeKey(user.getMid(), user.getLanguage());
-        String cache = ACache.get(appContext).getAsString(key);
+        String cache = ACache.getInstance(appContext).get(key);
         if (!TextUtils.isEmpty(cache)) {
             // 从缓存取
             try {
@@ -193,7 +194,7 @@ public final class SdkCore {
      */
     public static void cacheKeyResponse(SdkCore core, KeyResponse keyResponse) {
         String toJson = JsonUtils.toJson(keyResponse);
-        ACache cache = ACache.get(appContext);
+        ACache cache = ACache.getInstance(appContext);
         if (!TextUtils.isEmpty(toJson)) {
             // 缓存 604800 秒（7 天）
             cache.put(debug ? "keyResponse_debug" : "keyResponse_release", toJson, 604800);
@@ -308,7 +309,7 @@ public final class SdkCore {
         FaqOptions faqOptions = new FaqOptions();
         // The single service code becomes the tag that filters both the FAQ categories and
         // contact-us.
-        List arrayList = h.t.j_2.d(new String[]{question});
+        List arrayList = Arrays.asList(new String[]{question});
         faqOptions.filterByTags(arrayList, "", FaqOptions.FilterType.CATEGORY);
         faqOptions.filterContactUsByTags(arrayList, "");
         faqOptions.showContactUsOnFaqScreens(tagsEnabled);

@@ -33,7 +33,7 @@ public final class ServiceCodeCallback implements ResultListener {
                     //cache
                     String key = SdkCore.instance.buildServiceCodeKey(user.getMid(), user.getLanguage());
                     String toJson = JsonUtils.toJson(response);
-                    ACache cache = ACache.get(SdkCore.appContext);
+                    ACache cache = ACache.getInstance(SdkCore.appContext);
                     boolean empty = TextUtils.isEmpty(toJson);
                     if (!empty) {
                         // 缓存 86400 秒（1 天）

@@ -22,7 +22,7 @@ public class FFFeedBackServiceWrapper {
     public static void init(Context context, boolean isDebug, String appkey) {
         appKey = appkey;
         SdkCore.setDebug(isDebug);
-        SdkCore.init(context);
+        SdkCore.initDefault(context);
     }
 
     /**

@@ -1,0 +1,61 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.resources.config.KeyValueStore;
+import app.resources.strings.SdkCore;
+import feedback.server.FeedbackServer;
+
+/**
+ * ApiClient reads its URLs once per class loader, so every run in this JVM shares one stub
+ * feedback server, on one port.
+ */
+public final class Runs {
+    private static FeedbackServer server;
+    private static int port;
+
+    public static synchronized KeyValueStore store() throws IOException {
+        if (server == null) {
+            server = FeedbackServer.start(port, new File("src/test/resources/feedback-test-data.json"));
+            port = Integer.parseInt(server.url().replaceAll("\\D+$", "").replaceAll(".*:", ""));
+        }
+        String url = server.url();
+        return new KeyValueStore.Builder().urlPrefix(url).urlSuffix(url).pathPrefix(url).pathSuffix(url)
+                .apiName("key").apiVersion("service_code").build();
+    }
+
+    public static synchronized void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /** Points the SDK at the shared server and waits for Freshchat to be initialised. */
+    public static void pointSdk(Context context) throws IOException {
+        SdkCore.freshchat = null;
+        SdkCore.init(context, store());
+        await(() -> SdkCore.freshchat != null && SdkCore.freshchat.getConfig() != null);
+    }
+
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
