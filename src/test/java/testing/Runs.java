@@ -9,6 +9,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.cocos2dx.javascript.wrapper.BaseActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import app.resources.config.KeyValueStore;
 import app.resources.strings.SdkCore;
 import feedback.server.FeedbackServer;
@@ -41,6 +45,12 @@ public final class Runs {
         SdkCore.freshchat = null;
         SdkCore.init(context, store());
         await(() -> SdkCore.freshchat != null && SdkCore.freshchat.getConfig() != null);
+    }
+
+    /** The game's start: the app from its manifest, then its activity. */
+    public static BaseActivity launch() throws IOException {
+        pointSdk(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(BaseActivity.class).setup().get();
     }
 
     public static void await(BooleanSupplier done) {
