@@ -1,12 +1,9 @@
 package app.net.client;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Debug;
 import android.os.Process;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -39,10 +36,10 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import feedback.util.ConnectivityHelper;
+import app.core.util.NetworkUtils;
+import app.util.ads.AdvertisingIdHelper;
 import feedback.util.Logger;
 import feedback.util.MainThreadPoster;
-import feedback.util.NetworkHelper;
 
 /**
  * Base HTTP client; subclasses supply isEncrypted and parseBody, whose base versions throw.
@@ -133,107 +130,7 @@ public class ApiClient<T> {
             Context context1 = ApiClient.this.context;
             if (context1 != null) {
                 try {
-                    if (NetworkHelper.connectivity == null)
-                        NetworkHelper.connectivity = new ConnectivityHelper(context1);
-                    // throw null raises a NullPointerException, which the catch below turns into
-                    // "unknown".
-                    if (NetworkHelper.connectivity == null)
-                        throw null;
-                    ConnectivityManager manager = ConnectivityHelper.connectivityManager;
-                    String networkType = "OTHER";
-                    if (manager != null) {
-                        NetworkInfo networkInfo = null;
-                        boolean lookupFailed = false;
-                        try {
-                            networkInfo = manager.getActiveNetworkInfo();
-                        } catch (RuntimeException ignore) {
-                            lookupFailed = true;
-                        }
-                        // Network type is "OTHER" when the lookup throws, "Disconnect" when there
-                        // is no active network, and "UNKNOWN" for an unlisted mobile subtype.
-                        if (lookupFailed) {
-                            networkType = "OTHER";
-                        } else if (networkInfo == null) {
-                            networkType = "Disconnect";
-                        } else {
-                            switch (networkInfo.getType()) {
-                                case ConnectivityManager.TYPE_WIFI:
-                                    networkType = "WIFI";
-                                    break;
-                                case ConnectivityManager.TYPE_BLUETOOTH:
-                                    networkType = "BLUETOOTH";
-                                    break;
-                                case ConnectivityManager.TYPE_DUMMY:
-                                    networkType = "DUMMY";
-                                    break;
-                                case ConnectivityManager.TYPE_ETHERNET:
-                                    networkType = "ETHERNET";
-                                    break;
-                                case ConnectivityManager.TYPE_MOBILE:
-                                case ConnectivityManager.TYPE_MOBILE_DUN:
-                                case ConnectivityManager.TYPE_MOBILE_HIPRI:
-                                case ConnectivityManager.TYPE_MOBILE_MMS:
-                                case ConnectivityManager.TYPE_MOBILE_SUPL:
-                                    switch (networkInfo.getSubtype()) {
-                                        case TelephonyManager.NETWORK_TYPE_EDGE:
-                                            networkType = "EDGE";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_GPRS:
-                                            networkType = "GPRS";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_EHRPD:
-                                            networkType = "EHRPD";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_CDMA:
-                                            networkType = "CDMA";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_1xRTT:
-                                            networkType = "1xRTT";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
-                                            networkType = "EVDO0";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                                            networkType = "EVDOA";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                                            networkType = "EVDOB";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_HSDPA:
-                                            networkType = "HSDPA";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_HSPA:
-                                            networkType = "HSPA";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_HSPAP:
-                                            networkType = "HSPAP";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_HSUPA:
-                                            networkType = "HSUPA";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_IDEN:
-                                            networkType = "IDEN";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_LTE:
-                                            networkType = "LTE";
-                                            break;
-                                        case TelephonyManager.NETWORK_TYPE_UMTS:
-                                            networkType = "UMTS";
-                                            break;
-                                        default:
-                                            networkType = "UNKNOWN";
-                                            break;
-                                    }
-                                    break;
-                                case ConnectivityManager.TYPE_WIMAX:
-                                    networkType = "WIMAX";
-                                    break;
-                                default:
-                                    networkType = "OTHER";
-                            }
-                        }
-                    }
-                    devInfo = networkType;
+                    devInfo = NetworkUtils.getNetworkType(context1);
                 } catch (Exception ignore) {
                     devInfo = "unknown";
                 }
@@ -261,8 +158,7 @@ public class ApiClient<T> {
             if (ApiClient.this.config != null && !TextUtils.isEmpty(config.clientId))
                 treeMap.put("clientid", config.clientId);
 
-            // gaid is never added, because devInfo is set to null just before the check.
-            devInfo = null;
+            devInfo = AdvertisingIdHelper.getAdvertisingId(ApiClient.this.context);
             if (!TextUtils.isEmpty(devInfo))
                 treeMap.put("gaid", devInfo);
         }

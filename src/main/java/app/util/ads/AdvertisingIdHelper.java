@@ -7,9 +7,11 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.util.AppExecutors;
-import app.util.PrefsStore;
+import app.util.PrefsUtils;
 
 public class AdvertisingIdHelper {
+
+    private static final String PREFS = "advertising";
 
     private static String advertisingId;
 
@@ -32,7 +34,7 @@ public class AdvertisingIdHelper {
                 // overwritten with an empty one.
                 if (!TextUtils.isEmpty(id)) {
                     advertisingId = id;
-                    PrefsStore.putString("gaid", id);
+                    PrefsUtils.putPrefString(context, PREFS, "gaid", id);
                 }
             }
         });
@@ -44,7 +46,7 @@ public class AdvertisingIdHelper {
     public static String getAdvertisingId(Context context) {
         if (TextUtils.isEmpty(advertisingId)) {
             // 从配置中获取
-            advertisingId = PrefsStore.getString("gaid", "");
+            advertisingId = PrefsUtils.getPrefString(context, PREFS, "gaid", "");
         }
         return advertisingId;
     }

@@ -1,7 +1,7 @@
 package com.lanrilin.fff;
 
 import app.core.activation.ActivationInfo;
-import app.core.util.advertising.AdvertisingIdHelper;
+import app.util.ads.AdvertisingIdHelper;
 
 import org.cocos2dx.javascript.wrapper.BaseApplication;
 
@@ -31,7 +31,7 @@ public class FFActivationWrapper {
      * Uses the application context from BaseApplication, so it must be set before this is called.
      */
     public static String gaid () {
-        return AdvertisingIdHelper.getGaid(BaseApplication.Instance);
+        return AdvertisingIdHelper.getAdvertisingId(BaseApplication.Instance);
     }
 
     public static String installInfo () {

@@ -1,7 +1,7 @@
 package com.lanrilin.fff;
 
 import app.core.analytics.EventTracker;
-import app.core.util.JsonUtils;
+import feedback.util.JsonUtils;
 
 public class FFAnalysisWrapper {
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;
 
-import app.core.util.JsonUtils;
+import feedback.util.JsonUtils;
 
 import org.cocos2dx.javascript.wrapper.BaseApplication;
 
