@@ -7,9 +7,13 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.javascript.wrapper.BaseActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,5 +71,19 @@ public final class Runs {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the action, waits for the script callback it leads to, and gives that event's JSON text. */
+    public static String awaitCallback(String event, Runnable action) throws JSONException {
+        List<String> scripts = Cocos2dxJavascriptJavaBridge.scripts;
+        int before = scripts.size();
+        action.run();
+        await(() -> scripts.size() > before);
+        String script = scripts.get(scripts.size() - 1);
+        JSONArray args = new JSONArray("[" + script.substring("JsApi.callBackEvent(".length(), script.length() - 2) + "]");
+        if (!event.equals(args.getString(0))) {
+            throw new AssertionError("expected " + event + " in " + script);
+        }
+        return args.getString(1);
     }
 }

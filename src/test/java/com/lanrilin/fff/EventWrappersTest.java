@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,14 +28,7 @@ import testing.Runs;
 public class EventWrappersTest {
 
     private static JSONArray readEvents(int limit) throws Exception {
-        List<String> scripts = Cocos2dxJavascriptJavaBridge.scripts;
-        int before = scripts.size();
-        FFAnalysisWrapper.getEventFromDbAsync(limit);
-        Runs.await(() -> scripts.size() > before);
-        String script = scripts.get(scripts.size() - 1);
-        String call = "JsApi.callBackEvent(\"AnalysisEvent.OnGetEventFromDbResponse\",";
-        assertTrue(script, script.startsWith(call));
-        return new JSONArray(new JSONArray("[" + script.substring(call.length(), script.length() - 2) + "]").getString(0));
+        return new JSONArray(Runs.awaitCallback("AnalysisEvent.OnGetEventFromDbResponse", () -> FFAnalysisWrapper.getEventFromDbAsync(limit)));
     }
 
     @Test

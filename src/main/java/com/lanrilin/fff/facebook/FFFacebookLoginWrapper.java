@@ -17,7 +17,7 @@ import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
-import app.debug.log.Logger;
+import app.log.Logger;
 
 import java.util.Arrays;
 

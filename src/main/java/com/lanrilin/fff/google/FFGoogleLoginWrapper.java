@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.lanrilin.fff.R;
 
 import org.cocos2dx.javascript.wrapper.BaseActivity;
 import org.cocos2dx.javascript.wrapper.js.JsApi;
