@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.net.client.SdkHolder;
 import app.util.ads.AdvertisingIdHelper;
-import feedback.net.request.ServiceCodeRequest;
+import feedback.net.request.FeedbackKeyRequest;
 import feedback.util.ConnectivityHelper;
 import testing.Runs;
 
@@ -188,6 +188,6 @@ public class InfoWrappersTest {
         Runs.await(() -> googleId.equals(FFActivationWrapper.gaid()));
 
         SdkHolder.provider = Runs.store();
-        assertEquals(googleId, ServiceCodeRequest.create(app, "mid-7", "en", null).buildParams().get("gaid"));
+        assertEquals(googleId, FeedbackKeyRequest.create(app, null).buildParams().get("gaid"));
     }
 }
