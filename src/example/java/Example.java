@@ -74,8 +74,9 @@ public class Example {
 
         FFAnalysisWrapper.logEvent("level_up", "{\"level\":2}");
         FFAnalysisWrapper.logEvent("open_shop");
+        int events = scripts.size();
         FFAnalysisWrapper.getEventFromDbAsync(10);
-        waitFor(() -> scripts.size() > printed);
+        waitFor(() -> scripts.size() > events);
         FFAppsFlyerWrapper.logEvent("af_level_achieved", "{\"af_level\":2}");
         FFFacebookAnalysisWrapper.logEvent("fb_mobile_level_achieved", "{\"fb_level\":\"2\"}");
 
@@ -85,8 +86,9 @@ public class Example {
         FFGoogleLoginWrapper.login();
         answerScreen(activity, new Intent().putExtra("id", "2002").putExtra("id_token", "google-id-token")
                 .putExtra("auth_code", "google-auth-code").putExtra("display_name", "Player One"));
+        int before = scripts.size();
         FFGoogleLoginWrapper.logOut();
-        waitFor(() -> false);
+        waitFor(() -> scripts.size() > before);
         server.stop();
     }
 
@@ -100,12 +102,15 @@ public class Example {
     }
 
     private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
             for (; printed < scripts.size(); printed++) {
                 System.out.println("script callback: " + scripts.get(printed));
             }
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
         }
     }
 }
