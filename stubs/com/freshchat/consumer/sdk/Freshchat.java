@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Freshchat SDK, which no registry here serves. It keeps the config, the user
+ * Stand-in for the Freshchat SDK, which is not available as a package. It keeps the config, the user
  * and its properties, keeps an unread count that it announces with the local broadcast
  * MessageCountChanged, and starts the FAQ screen as an intent carrying the options' tags.
  */
