@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +33,7 @@ public final class Runs {
     public static synchronized KeyValueStore store() throws IOException {
         if (server == null) {
             server = FeedbackServer.start(port, new File("src/test/resources/feedback-test-data.json"));
-            port = Integer.parseInt(server.url().replaceAll("\\D+$", "").replaceAll(".*:", ""));
+            port = URI.create(server.url()).getPort();
         }
         String url = server.url();
         return new KeyValueStore.Builder().urlPrefix(url).urlSuffix(url).pathPrefix(url).pathSuffix(url)

@@ -24,7 +24,7 @@ public class EventTracker {
     private static EventDb db;
 
     private static synchronized SQLiteDatabase database() {
-        if (db == null || db.context != BaseApplication.Instance) {
+        if (db == null) {
             db = new EventDb(BaseApplication.Instance);
         }
         return db.getWritableDatabase();
@@ -75,11 +75,8 @@ public class EventTracker {
     }
 
     private static final class EventDb extends SQLiteOpenHelper {
-        final Context context;
-
         EventDb(Context context) {
             super(context, "analytics_events.db", null, 1);
-            this.context = context;
         }
 
         @Override
