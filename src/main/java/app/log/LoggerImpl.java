@@ -69,7 +69,7 @@ class LoggerImpl implements LogBackend {
     }
 
     @Override
-    public void addNode(final LogNode node) {
+    public synchronized void addNode(final LogNode node) {
         trees.add(LogUtils.requireNonNull(node));
     }
 

@@ -35,27 +35,34 @@ public class ACache {
     }
 
     public boolean remove(String key) {
+        diskCache.awaitScan();
         File file = diskCache.fileFor(key);
+        long size = file.length();
         Long os = System.currentTimeMillis();
         file.setLastModified(os);
-        diskCache.fileTimestamps.put(file, os);
-        return file.delete();
+        diskCache.fileTimestamps.remove(file);
+        if (!file.delete())
+            return false;
+        diskCache.totalSize.addAndGet(-size);
+        diskCache.fileCount.addAndGet(-1);
+        return true;
     }
 
     public String get(String key) {
         File file = diskCache.fileFor(key);
+        if (!file.exists())
+            return null;
         Long os= System.currentTimeMillis();
         file.setLastModified(os);
         diskCache.fileTimestamps.put(file, os);
-        if (!file.exists())
-            return null;
         BufferedReader bufferedReader = null;
         String str = "";
         try {
             bufferedReader = new BufferedReader(new FileReader(file));
-            String readLine = null;
-            while ((readLine = bufferedReader.readLine()) != null) {
-                str = str + readLine;
+            char[] buffer = new char[1024];
+            int read;
+            while ((read = bufferedReader.read(buffer)) != -1) {
+                str = str + new String(buffer, 0, read);
             }
             if (HttpUtils.isCacheExpired(str)) {
                 remove(key);
@@ -87,6 +94,8 @@ public class ACache {
         }
         // 格式: 13位时间戳-保存秒数 内容
         value = expStr + "-" + saveTime + " " + value;
+        // 替换旧值前先移除它，使其大小和数量不被重复计算
+        remove(key);
         File file = diskCache.fileFor(key);
         BufferedWriter bufferedWriter = null;
         try {
@@ -123,6 +132,7 @@ public class ACache {
         public final AtomicLong totalSize;
         public final int maxFileCount;
         public final AtomicInteger fileCount;
+        public Thread scanThread;
 
         public DiskCache(File cacheDir, long maxSize, int maxFileCount) {
             this.cacheDir = cacheDir;
@@ -134,7 +144,7 @@ public class ACache {
         }
 
         public final void scanExisting() {
-            new Thread(new Runnable() {
+            scanThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     int totalSize = 0;
@@ -152,7 +162,17 @@ public class ACache {
                         ACache.DiskCache.this.fileCount.set(fileCount);
                     }
                 }
-            }).start();
+            });
+            scanThread.start();
+        }
+
+        // 等待启动时的扫描结束，避免扫描结果覆盖之后写入的大小和数量
+        public final void awaitScan() {
+            try {
+                scanThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         public final File fileFor(String srcFile) {

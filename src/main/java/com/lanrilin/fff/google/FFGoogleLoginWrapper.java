@@ -65,10 +65,20 @@ public class FFGoogleLoginWrapper {
                     .build();
             signInClient = GoogleSignIn.getClient(BaseActivity.Instance, gso);
         }
-        // A remembered account is reported at once, without showing the sign-in screen.
+        // A remembered account signs in again silently, for a fresh ID token and server auth code,
+        // without showing the sign-in screen; the screen shows only if that fails.
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(BaseActivity.Instance);
         if (account != null) {
-            handleSignInAccount(account);
+            signInClient.silentSignIn().addOnCompleteListener(BaseActivity.Instance, new OnCompleteListener<GoogleSignInAccount>() {
+                @Override
+                public void onComplete(Task<GoogleSignInAccount> task) {
+                    try {
+                        handleSignInAccount(task.getResult(ApiException.class));
+                    } catch (ApiException ignore) {
+                        BaseActivity.Instance.startActivityForResult(signInClient.getSignInIntent(), 100);
+                    }
+                }
+            });
         } else {
             Intent intent = signInClient.getSignInIntent();
             // Request code 100 must match the check in onActivityResult.
