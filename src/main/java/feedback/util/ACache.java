@@ -38,8 +38,6 @@ public class ACache {
         diskCache.awaitScan();
         File file = diskCache.fileFor(key);
         long size = file.length();
-        Long os = System.currentTimeMillis();
-        file.setLastModified(os);
         diskCache.fileTimestamps.remove(file);
         if (!file.delete())
             return false;
