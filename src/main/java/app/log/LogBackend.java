@@ -8,9 +8,9 @@ public interface LogBackend {
     /**
      * 添加日志输出节点
      *
-     * @param LogNode assigned node
+     * @param node assigned node
      */
-    void addNode(final LogNode LogNode);
+    void addNode(final LogNode node);
 
     /**
      * 输出 warn 级别日志

@@ -9,9 +9,9 @@ public class LogNodeAdapter implements LogNode {
     /**
      * A null printer throws NullPointerException here rather than at the first log call.
      */
-    public LogNodeAdapter(final LogPrinter logNode) {
-        LogUtils.requireNonNull(logNode);
-        this.delegate = logNode;
+    public LogNodeAdapter(final LogPrinter printer) {
+        LogUtils.requireNonNull(printer);
+        this.delegate = printer;
     }
 
     @Override

@@ -22,11 +22,11 @@ public final class Logger {
     /**
      * 增加一个输出源
      *
-     * @param LogNode assigned node
+     * @param node assigned node
      */
-    public static void addNode(LogNode LogNode) {
+    public static void addNode(LogNode node) {
         // A null node throws NullPointerException before it reaches the backend.
-        backend.addNode(LogUtils.requireNonNull(LogNode));
+        backend.addNode(LogUtils.requireNonNull(node));
     }
 
     /**

@@ -14,7 +14,7 @@ class LoggerImpl implements LogBackend {
     private final ThreadLocal<String> threadTag = new ThreadLocal<>();
 
     /** Log 输出源集合 */
-    private final List<LogNode> trees = new ArrayList<>();
+    private final List<LogNode> nodes = new ArrayList<>();
 
     /**
      * 格式化消息
@@ -61,16 +61,16 @@ class LoggerImpl implements LogBackend {
             msg = "Empty/NULL log message";
         }
 
-        for (LogNode tree : trees) {
-            if (tree.isLoggable(priority, tag)) {
-                tree.println(priority, tag, msg);
+        for (LogNode node : nodes) {
+            if (node.isLoggable(priority, tag)) {
+                node.println(priority, tag, msg);
             }
         }
     }
 
     @Override
     public synchronized void addNode(final LogNode node) {
-        trees.add(LogUtils.requireNonNull(node));
+        nodes.add(LogUtils.requireNonNull(node));
     }
 
     private synchronized void logFormatted(int priority, Throwable e, String msg, Object... args) {
