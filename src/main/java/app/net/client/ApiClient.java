@@ -7,9 +7,6 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -67,8 +64,6 @@ public class ApiClient<T> {
         ApiClient.logTag = "http_" + logTag;
         logger = new Logger.LogTag(ApiClient.logTag);
         this.config = config;
-        new Gson();
-        new JsonParser();
         this.listener = this.config.listener;
         // Only the application context is kept, so a client never holds on to an Activity; a null
         // context skips all device fields.
@@ -111,43 +106,32 @@ public class ApiClient<T> {
                 treeMap.put("osver", apiLevel.toString());
             }
 
-            Context context = ApiClient.this.context;
-            if (context != null) {
-                try {
-                    Locale locale = context.getResources().getConfiguration().locale;
-                    String language = locale.getLanguage();
-                    if (!TextUtils.isEmpty(language))
-                        language = language.toLowerCase();
-                    devInfo = language;
-                } catch (Exception ignore) {
-                    devInfo = "unknown";
-                }
+            try {
+                Locale locale = context.getResources().getConfiguration().locale;
+                String language = locale.getLanguage();
+                if (!TextUtils.isEmpty(language))
+                    language = language.toLowerCase();
+                devInfo = language;
+            } catch (Exception ignore) {
+                devInfo = "unknown";
             }
-            // devInfo is reused across fields, so a value from an earlier step is written again if
-            // a later lookup is skipped.
             treeMap.put("planguage", devInfo);
 
-            Context context1 = ApiClient.this.context;
-            if (context1 != null) {
-                try {
-                    devInfo = NetworkUtils.getNetworkType(context1);
-                } catch (Exception ignore) {
-                    devInfo = "unknown";
-                }
+            try {
+                devInfo = NetworkUtils.getNetworkType(context);
+            } catch (Exception ignore) {
+                devInfo = "unknown";
             }
             treeMap.put("network_type", devInfo);
 
-            Context context2 = ApiClient.this.context;
-            if (context2 != null) {
-                try {
-                    Locale locale2 = context2.getResources().getConfiguration().locale;
-                    String country = locale2.getCountry();
-                    if (!TextUtils.isEmpty(country))
-                        country = country.toLowerCase();
-                    devInfo = country;
-                } catch (Exception ignore) {
-                    devInfo = "unknown";
-                }
+            try {
+                Locale locale = context.getResources().getConfiguration().locale;
+                String country = locale.getCountry();
+                if (!TextUtils.isEmpty(country))
+                    country = country.toLowerCase();
+                devInfo = country;
+            } catch (Exception ignore) {
+                devInfo = "unknown";
             }
             treeMap.put("country", devInfo);
 
@@ -158,7 +142,7 @@ public class ApiClient<T> {
             if (ApiClient.this.config != null && !TextUtils.isEmpty(config.clientId))
                 treeMap.put("clientid", config.clientId);
 
-            devInfo = AdvertisingIdHelper.getAdvertisingId(ApiClient.this.context);
+            devInfo = AdvertisingIdHelper.getAdvertisingId(context);
             if (!TextUtils.isEmpty(devInfo))
                 treeMap.put("gaid", devInfo);
         }
@@ -185,7 +169,6 @@ public class ApiClient<T> {
         params.putAll(treeMap);
 
         StringBuilder signBuff = new StringBuilder();
-        new JSONObject();
 
         // Entries with a null key or value are left out of the signature string.
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -204,10 +187,10 @@ public class ApiClient<T> {
         // example "a=1&b=2&YOUR_SIGN_SALT".
         byte[] resultByte = (signBuff.toString() + "&" + "YOUR_SIGN_SALT").getBytes();
 
-        String resultBase64 = null;
+        String sign = null;
         try {
             if (resultByte == null) {
-                resultBase64 = null;
+                sign = null;
             } else {
                 MessageDigest messageDigest = MessageDigest.getInstance("MD5");
                 messageDigest.update(resultByte);
@@ -223,13 +206,13 @@ public class ApiClient<T> {
                     }
                     str.append(tmp);
                 }
-                resultBase64 = str.toString();
+                sign = str.toString();
             }
         } catch (NoSuchAlgorithmException e) {
         }
 
         // sign is added after the digest is computed, so it is never part of its own input.
-        params.put("sign", resultBase64);
+        params.put("sign", sign);
         if (Logger.isDebugBuild()) {
             Log.w(logTag, ApiClient.this.config.baseUrl + ApiClient.this.config.path);
             Log.w(logTag, "param ->" + Arrays.toString(params.entrySet().toArray()));
@@ -257,7 +240,7 @@ public class ApiClient<T> {
             builder.url(this.config.baseUrl + this.config.path);
             builder.tag(ApiClient.this);
 
-            FormBody.Builder feb = new FormBody.Builder();
+            FormBody.Builder formBuilder = new FormBody.Builder();
 
             Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
             // GET sends the params in the URL; any other method sends them as a form body with
@@ -270,11 +253,11 @@ public class ApiClient<T> {
                     String key = entry.getKey();
                     String value = entry.getValue();
                     if (value != null && key != null) {
-                        feb.add(key, String.valueOf(value));
+                        formBuilder.add(key, String.valueOf(value));
                     }
                 }
 
-                builder.post(feb.build());
+                builder.post(formBuilder.build());
             }
 
             // FORCE_NETWORK skips the HTTP cache for this request.
@@ -379,8 +362,8 @@ public class ApiClient<T> {
                         if (mediaType != null && mediaType.charset() != null) {
                             charset = mediaType.charset().name();
                         }
-                    } catch (Exception ignore) {
-                        ignore.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -390,8 +373,8 @@ public class ApiClient<T> {
             Logger.debug(logger, bodyText);
 
             return parseBody(bodyText);
-        } catch (Error ignore) {
-            ignore.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
         }
 
         return null;
