@@ -22,11 +22,11 @@ public class ExceptionCallbackTask implements Runnable {
         }
         try {
             client.listener.onFailure(exception, client);
-        } catch (Exception ignore) {
-            Logger.error(ApiClient.logger, "network response exception=" + ignore.getMessage());
+        } catch (Exception e) {
+            Logger.error(ApiClient.logger, "network response exception=" + e.getMessage());
             // Rethrown only in debug; otherwise the listener's exception is logged and dropped.
             if (SdkCore.debug) {
-                throw ignore;
+                throw e;
             }
         }
     }

@@ -24,9 +24,9 @@ public class FailureCallbackTask implements Runnable {
         }
         try {
             client.listener.onFailure(exception, client);
-        } catch (Exception ignore) {
-            Logger.error(ApiClient.logger, "network onFailure exception=" + ignore.getMessage());
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            Logger.error(ApiClient.logger, "network onFailure exception=" + e.getMessage());
+            e.printStackTrace();
         }
     }
 }

@@ -22,16 +22,16 @@ public class HttpUtils {
      * 构建get方法的url
      *
      * @param baseUrl 请求地址
-     * @param method  请求方法
+     * @param path    请求路径
      * @param params  请求的键值对参数
      * @return url连接字符串
      */
-    public static synchronized String buildUrl(String baseUrl, String method, Map<String, String> params) {
+    public static synchronized String buildUrl(String baseUrl, String path, Map<String, String> params) {
 
         StringBuilder url = new StringBuilder();
 
         url.append(baseUrl)
-                .append(method);
+                .append(path);
 
         StringBuilder paramStr = new StringBuilder();
         try {

@@ -44,15 +44,15 @@ public final class PlatformTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-        delegate.checkClientTrusted(x509Certificates, s);
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        delegate.checkClientTrusted(chain, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         // Server certificate checks are passed straight to the platform manager, and its
         // CertificateException goes up to the TLS handshake unchanged.
-        delegate.checkServerTrusted(x509Certificates, s);
+        delegate.checkServerTrusted(chain, authType);
     }
 
     @Override

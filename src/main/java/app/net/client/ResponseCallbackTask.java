@@ -29,11 +29,11 @@ public class ResponseCallbackTask implements Runnable {
             // Listener exceptions are logged and rethrown only when SdkCore.debug is set, so
             // release builds keep running.
             client.listener.onSuccess(result, client, response.cacheResponse() != null);
-        } catch (Exception ignore) {
-            Logger.error(ApiClient.logger, "network response exception=" + ignore.getMessage());
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            Logger.error(ApiClient.logger, "network response exception=" + e.getMessage());
+            e.printStackTrace();
             if (SdkCore.debug) {
-                throw ignore;
+                throw e;
             }
         }
     }

@@ -41,8 +41,8 @@ public class FeedbackKeyRequest extends ApiClient {
         return new FeedbackKeyRequest(context, config, ApiClient.apiName);
     }
 
-    public FeedbackKeyRequest(Context context, RequestConfig requestConfig, String method) {
-        super(context, requestConfig, method);
+    public FeedbackKeyRequest(Context context, RequestConfig requestConfig, String logTag) {
+        super(context, requestConfig, logTag);
     }
 
     @Override

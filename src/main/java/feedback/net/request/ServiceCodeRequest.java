@@ -46,8 +46,8 @@ public class ServiceCodeRequest extends ApiClient {
         return new ServiceCodeRequest(context, config, ApiClient.apiVersion);
     }
 
-    public ServiceCodeRequest(Context context, RequestConfig requestConfig, String method) {
-        super(context, requestConfig, method);
+    public ServiceCodeRequest(Context context, RequestConfig requestConfig, String logTag) {
+        super(context, requestConfig, logTag);
     }
 
     @Override
