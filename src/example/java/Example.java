@@ -50,8 +50,8 @@ public class Example {
     public void run() throws Exception {
         FeedbackServer server = FeedbackServer.start(0, new File("stubs/feedback/server/feedback-data.json"));
         System.out.println("feedback server: " + server.url());
-        SdkCore.init(app, new KeyValueStore.Builder().urlSuffix(server.url()).pathSuffix(server.url())
-                .apiName("feedback/key").apiVersion("feedback/service_code").build());
+        SdkCore.init(app, new KeyValueStore.Builder().releaseServiceCodeUrl(server.url()).releaseKeyUrl(server.url())
+                .keyPath("feedback/key").serviceCodePath("feedback/service_code").build());
         waitFor(() -> SdkCore.freshchat != null && SdkCore.freshchat.getConfig() != null);
         FreshchatConfig config = SdkCore.freshchat.getConfig();
         System.out.println("key fetched, Freshchat initialised: appId=" + config.getAppId() + " domain=" + config.getDomain());

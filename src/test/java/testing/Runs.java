@@ -36,8 +36,8 @@ public final class Runs {
             port = URI.create(server.url()).getPort();
         }
         String url = server.url();
-        return new KeyValueStore.Builder().urlPrefix(url).urlSuffix(url).pathPrefix(url).pathSuffix(url)
-                .apiName("key").apiVersion("service_code").build();
+        return new KeyValueStore.Builder().debugServiceCodeUrl(url).releaseServiceCodeUrl(url).debugKeyUrl(url).releaseKeyUrl(url)
+                .keyPath("key").serviceCodePath("service_code").build();
     }
 
     public static synchronized void stopServer() {

@@ -46,12 +46,12 @@ public class ApiClient<T> {
      * These static values are read from SdkHolder.provider when the class loads, so the provider
      * must be set before first use.
      */
-    public static final String urlPrefix = SdkHolder.provider.getUrlPrefix();
-    public static final String urlSuffix = SdkHolder.provider.getUrlSuffix();
-    public static final String pathPrefix = SdkHolder.provider.getPathPrefix();
-    public static final String pathSuffix = SdkHolder.provider.getPathSuffix();
-    public static final String apiName = SdkHolder.provider.getApiName();
-    public static final String apiVersion = SdkHolder.provider.getApiVersion();
+    public static final String debugServiceCodeUrl = SdkHolder.provider.getDebugServiceCodeUrl();
+    public static final String releaseServiceCodeUrl = SdkHolder.provider.getReleaseServiceCodeUrl();
+    public static final String debugKeyUrl = SdkHolder.provider.getDebugKeyUrl();
+    public static final String releaseKeyUrl = SdkHolder.provider.getReleaseKeyUrl();
+    public static final String keyPath = SdkHolder.provider.getKeyPath();
+    public static final String serviceCodePath = SdkHolder.provider.getServiceCodePath();
     public static String logTag;
     public static Logger.LogTag logger;
     public RequestConfig<T> config;

@@ -1,89 +1,89 @@
 package app.resources.config;
 
 /**
- * The URL parts of the feedback requests: the key request goes to pathPrefix (debug) or
- * pathSuffix (release) followed by apiName, the service-code request to urlPrefix (debug) or
- * urlSuffix (release) followed by apiVersion.
+ * The URL parts of the feedback requests: the key request goes to the debug or release key URL
+ * followed by keyPath, the service-code request to the debug or release service-code URL followed
+ * by serviceCodePath.
  */
 public final class KeyValueStore {
-    private final String urlPrefix;
-    private final String urlSuffix;
-    private final String pathPrefix;
-    private final String pathSuffix;
-    private final String apiName;
-    private final String apiVersion;
+    private final String debugServiceCodeUrl;
+    private final String releaseServiceCodeUrl;
+    private final String debugKeyUrl;
+    private final String releaseKeyUrl;
+    private final String keyPath;
+    private final String serviceCodePath;
 
     private KeyValueStore(Builder builder) {
-        this.urlPrefix = builder.urlPrefix;
-        this.urlSuffix = builder.urlSuffix;
-        this.pathPrefix = builder.pathPrefix;
-        this.pathSuffix = builder.pathSuffix;
-        this.apiName = builder.apiName;
-        this.apiVersion = builder.apiVersion;
+        this.debugServiceCodeUrl = builder.debugServiceCodeUrl;
+        this.releaseServiceCodeUrl = builder.releaseServiceCodeUrl;
+        this.debugKeyUrl = builder.debugKeyUrl;
+        this.releaseKeyUrl = builder.releaseKeyUrl;
+        this.keyPath = builder.keyPath;
+        this.serviceCodePath = builder.serviceCodePath;
     }
 
-    public String getUrlPrefix() {
-        return urlPrefix;
+    public String getDebugServiceCodeUrl() {
+        return debugServiceCodeUrl;
     }
 
-    public String getUrlSuffix() {
-        return urlSuffix;
+    public String getReleaseServiceCodeUrl() {
+        return releaseServiceCodeUrl;
     }
 
-    public String getPathPrefix() {
-        return pathPrefix;
+    public String getDebugKeyUrl() {
+        return debugKeyUrl;
     }
 
-    public String getPathSuffix() {
-        return pathSuffix;
+    public String getReleaseKeyUrl() {
+        return releaseKeyUrl;
     }
 
-    public String getApiName() {
-        return apiName;
+    public String getKeyPath() {
+        return keyPath;
     }
 
-    public String getApiVersion() {
-        return apiVersion;
+    public String getServiceCodePath() {
+        return serviceCodePath;
     }
 
     /**
      * The defaults are placeholders for the feedback server's addresses.
      */
     public static final class Builder {
-        private String urlPrefix = "YOUR_DEBUG_SERVICE_CODE_URL";
-        private String urlSuffix = "YOUR_RELEASE_SERVICE_CODE_URL";
-        private String pathPrefix = "YOUR_DEBUG_KEY_URL";
-        private String pathSuffix = "YOUR_RELEASE_KEY_URL";
-        private String apiName = "YOUR_KEY_PATH";
-        private String apiVersion = "YOUR_SERVICE_CODE_PATH";
+        private String debugServiceCodeUrl = "YOUR_DEBUG_SERVICE_CODE_URL";
+        private String releaseServiceCodeUrl = "YOUR_RELEASE_SERVICE_CODE_URL";
+        private String debugKeyUrl = "YOUR_DEBUG_KEY_URL";
+        private String releaseKeyUrl = "YOUR_RELEASE_KEY_URL";
+        private String keyPath = "YOUR_KEY_PATH";
+        private String serviceCodePath = "YOUR_SERVICE_CODE_PATH";
 
-        public Builder urlPrefix(String urlPrefix) {
-            this.urlPrefix = urlPrefix;
+        public Builder debugServiceCodeUrl(String debugServiceCodeUrl) {
+            this.debugServiceCodeUrl = debugServiceCodeUrl;
             return this;
         }
 
-        public Builder urlSuffix(String urlSuffix) {
-            this.urlSuffix = urlSuffix;
+        public Builder releaseServiceCodeUrl(String releaseServiceCodeUrl) {
+            this.releaseServiceCodeUrl = releaseServiceCodeUrl;
             return this;
         }
 
-        public Builder pathPrefix(String pathPrefix) {
-            this.pathPrefix = pathPrefix;
+        public Builder debugKeyUrl(String debugKeyUrl) {
+            this.debugKeyUrl = debugKeyUrl;
             return this;
         }
 
-        public Builder pathSuffix(String pathSuffix) {
-            this.pathSuffix = pathSuffix;
+        public Builder releaseKeyUrl(String releaseKeyUrl) {
+            this.releaseKeyUrl = releaseKeyUrl;
             return this;
         }
 
-        public Builder apiName(String apiName) {
-            this.apiName = apiName;
+        public Builder keyPath(String keyPath) {
+            this.keyPath = keyPath;
             return this;
         }
 
-        public Builder apiVersion(String apiVersion) {
-            this.apiVersion = apiVersion;
+        public Builder serviceCodePath(String serviceCodePath) {
+            this.serviceCodePath = serviceCodePath;
             return this;
         }
 

@@ -26,11 +26,11 @@ public class FeedbackKeyRequest extends ApiClient {
         RequestConfig<KeyResponse> config = new RequestConfig<>();
 
         if (SdkCore.debug) {
-            config.baseUrl = ApiClient.pathPrefix;
+            config.baseUrl = ApiClient.debugKeyUrl;
         } else {
-            config.baseUrl = ApiClient.pathSuffix;
+            config.baseUrl = ApiClient.releaseKeyUrl;
         }
-        config.path = ApiClient.apiName;
+        config.path = ApiClient.keyPath;
 
         Map<String, String> extraParams = new TreeMap<>();
         extraParams.put("group", "feedback_key");
@@ -38,7 +38,7 @@ public class FeedbackKeyRequest extends ApiClient {
 
         config.listener = listener;
         config.encrypted = SdkCore.debug;
-        return new FeedbackKeyRequest(context, config, ApiClient.apiName);
+        return new FeedbackKeyRequest(context, config, ApiClient.keyPath);
     }
 
     public FeedbackKeyRequest(Context context, RequestConfig requestConfig, String logTag) {

@@ -25,12 +25,12 @@ public class ServiceCodeRequest extends ApiClient {
         RequestConfig<ServiceCodeResponse> config = new RequestConfig<>();
 
         if (SdkCore.debug) {
-            config.baseUrl = ApiClient.urlPrefix;
+            config.baseUrl = ApiClient.debugServiceCodeUrl;
         } else {
-            config.baseUrl = ApiClient.urlSuffix;
+            config.baseUrl = ApiClient.releaseServiceCodeUrl;
         }
 
-        config.path = ApiClient.apiVersion;
+        config.path = ApiClient.serviceCodePath;
         config.method = "GET";
         config.listener = listener;
 
@@ -43,7 +43,7 @@ public class ServiceCodeRequest extends ApiClient {
         }
         config.encrypted = SdkCore.debug;
         config.extraParams = params;
-        return new ServiceCodeRequest(context, config, ApiClient.apiVersion);
+        return new ServiceCodeRequest(context, config, ApiClient.serviceCodePath);
     }
 
     public ServiceCodeRequest(Context context, RequestConfig requestConfig, String logTag) {
