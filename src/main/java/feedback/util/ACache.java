@@ -25,13 +25,13 @@ public class ACache {
     public DiskCache diskCache;
 
     public static ACache getInstance(Context context) {
-        File innerFile = new File(context.getCacheDir(), "ACache");
-        ACache mInstance = aCacheMaps.get(innerFile.getAbsoluteFile() + "_" + android.os.Process.myPid());
-        if (mInstance == null) {
-            mInstance = new ACache(innerFile, 5000000, Integer.MAX_VALUE);
-            aCacheMaps.put(innerFile.getAbsolutePath() + "_" + android.os.Process.myPid(), mInstance);
+        File cacheDir = new File(context.getCacheDir(), "ACache");
+        ACache cache = aCacheMaps.get(cacheDir.getAbsoluteFile() + "_" + android.os.Process.myPid());
+        if (cache == null) {
+            cache = new ACache(cacheDir, 5000000, Integer.MAX_VALUE);
+            aCacheMaps.put(cacheDir.getAbsolutePath() + "_" + android.os.Process.myPid(), cache);
         }
-        return mInstance;
+        return cache;
     }
 
     public boolean remove(String key) {
@@ -50,9 +50,9 @@ public class ACache {
         File file = diskCache.fileFor(key);
         if (!file.exists())
             return null;
-        Long os= System.currentTimeMillis();
-        file.setLastModified(os);
-        diskCache.fileTimestamps.put(file, os);
+        long now = System.currentTimeMillis();
+        file.setLastModified(now);
+        diskCache.fileTimestamps.put(file, now);
         BufferedReader bufferedReader = null;
         String str = "";
         try {
@@ -173,10 +173,9 @@ public class ACache {
             }
         }
 
-        public final File fileFor(String srcFile) {
-            String hash = "" + srcFile.hashCode();
-            File file = new File(cacheDir, hash);
-            return file;
+        public final File fileFor(String key) {
+            String hash = "" + key.hashCode();
+            return new File(cacheDir, hash);
         }
 
         public final long evictOldest() {
@@ -230,7 +229,7 @@ public class ACache {
 
             diskCache.totalSize.addAndGet(valueSize);
 
-            Long currentTimeStamp = System.currentTimeMillis();
+            long currentTimeStamp = System.currentTimeMillis();
             file.setLastModified(currentTimeStamp);
             diskCache.fileTimestamps.put(file, currentTimeStamp);
         }
