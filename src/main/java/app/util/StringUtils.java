@@ -1,16 +1,10 @@
 package app.util;
 
-import java.text.SimpleDateFormat;
-
 /**
  * 字符串操作类
  *
  */
 public class StringUtils {
-    static {
-        new SimpleDateFormat("HH:mm");
-    }
-
     /**
      * Null becomes an empty string; any other value loses leading and trailing whitespace.
      */

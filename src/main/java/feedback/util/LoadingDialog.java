@@ -3,6 +3,7 @@ package feedback.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -23,19 +24,18 @@ public final class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public final void onCancel(DialogInterface item) {
+            public final void onCancel(DialogInterface dialog) {
                 LoadingDialog.this.dismiss();
             }
         });
         setContentView(LayoutIds.loading_dialog);
-        this.messageView = (TextView) this.findViewById(ViewIds.loading_tv);
-        this.loadingIcon = (ImageView) this.findViewById(ViewIds.loading_iv);
+        this.messageView = this.findViewById(ViewIds.loading_tv);
+        this.loadingIcon = this.findViewById(ViewIds.loading_iv);
         messageView.setText(message);
         Animation animation = AnimationUtils.loadAnimation(context, AnimIds.loading_animation);
         loadingIcon.startAnimation(animation);
         Window window = this.getWindow();
-        window.getAttributes().gravity = 17;
-        Window dimWindow = this.getWindow();
-        dimWindow.getAttributes().dimAmount = 0.5F;
+        window.getAttributes().gravity = Gravity.CENTER;
+        window.getAttributes().dimAmount = 0.5F;
     }
 }
