@@ -77,8 +77,7 @@ public final class SdkCore {
      */
     public static void init(Context context, KeyValueStore netConfig) {
         SdkHolder.provider = netConfig;
-        Context applicationContext = context.getApplicationContext();
-        appContext = applicationContext;
+        appContext = context.getApplicationContext();
         // check cache
         KeyResponse keyResponse = instance.loadCachedKey();
         if (keyResponse != null) {
@@ -95,19 +94,19 @@ public final class SdkCore {
      * init must run first, because the cache and the requests use appContext. A null user or
      * activity throws IllegalArgumentException.
      */
-    public static void openFeedback(User user, Activity context) {
+    public static void openFeedback(User user, Activity activity) {
         if (user == null) {
             throw new IllegalArgumentException("user can not be null");
         }
-        if (context == null) {
+        if (activity == null) {
             throw new IllegalArgumentException("activity can not be null");
         }
         // show loading
         instance.dismissLoading();
-        loadingDialog = new LoadingDialog(context, Styles.loading_dialog, context.getResources().getString(StringResources.feedback_loading));
+        loadingDialog = new LoadingDialog(activity, Styles.loading_dialog, activity.getResources().getString(StringResources.feedback_loading));
         loadingDialog.setOnDismissListener(DialogDismissListener.instance);
         // The dialog is not shown while the activity is finishing.
-        if (!context.isFinishing() && loadingDialog != null) {
+        if (!activity.isFinishing() && loadingDialog != null) {
             loadingDialog.show();
         }
 
@@ -193,11 +192,11 @@ public final class SdkCore {
      * stored.
      */
     public static void cacheKeyResponse(SdkCore core, KeyResponse keyResponse) {
-        String toJson = JsonUtils.toJson(keyResponse);
+        String json = JsonUtils.toJson(keyResponse);
         ACache cache = ACache.getInstance(appContext);
-        if (!TextUtils.isEmpty(toJson)) {
+        if (!TextUtils.isEmpty(json)) {
             // 缓存 604800 秒（7 天）
-            cache.put(debug ? "keyResponse_debug" : "keyResponse_release", toJson, 604800);
+            cache.put(debug ? "keyResponse_debug" : "keyResponse_release", json, 604800);
         }
     }
 
@@ -223,9 +222,9 @@ public final class SdkCore {
         if (result.getAppId() != null && result.getAppKey() != null && result.getDomain() != null) {
             FreshchatConfig config = new FreshchatConfig(result.getAppId(), result.getAppKey());
             config.setDomain(result.getDomain());
-            Freshchat it = getFreshchat(appContext);
-            if (it != null) {
-                it.init(config);
+            Freshchat chat = getFreshchat(appContext);
+            if (chat != null) {
+                chat.init(config);
             }
             // register receiver
             IntentFilter intentFilter = new IntentFilter("com.freshchat.consumer.sdk.MessageCountChanged");
@@ -255,10 +254,10 @@ public final class SdkCore {
     /**
      * sync the user's meta to fresh-chat
      */
-    public void syncUser(User user, String question, int faqType) {
+    public void syncUser(User user, String serviceCode, int staffService) {
         Freshchat chat = getFreshchat(appContext);
         FreshchatUser freshchatUser = chat != null ? chat.getUser() : null;
-        boolean tagsEnabled = faqType == 1;
+        boolean showContactUs = staffService == 1;
         if (freshchatUser != null) {
             freshchatUser.setFirstName(user.getNickName());
         }
@@ -277,44 +276,44 @@ public final class SdkCore {
         }
 
         // LinkedHashMap keeps insertion order. The service code is sent as the property "code".
-        Map<String, String> stringStringHashMap = new LinkedHashMap<>();
-        stringStringHashMap.put("uid", user.getUid());
-        stringStringHashMap.put("nickName", user.getNickName());
-        stringStringHashMap.put("language", user.getLanguage());
-        stringStringHashMap.put("module", user.getModule());
-        stringStringHashMap.put("state", user.getState());
-        stringStringHashMap.put("channelId", user.getChannelId());
-        stringStringHashMap.put("versionCode", user.getVersionCode());
-        stringStringHashMap.put("realName", user.getRealName());
-        stringStringHashMap.put("isPanCard", user.isPanCard());
-        stringStringHashMap.put("email", user.getEmail());
-        stringStringHashMap.put("isVip", user.isVip());
-        stringStringHashMap.put("productOrderId", user.getProductOrderId());
-        stringStringHashMap.put("paymentOrderId", user.getPaymentOrderId());
-        stringStringHashMap.put("amount", user.getAmount());
+        Map<String, String> properties = new LinkedHashMap<>();
+        properties.put("uid", user.getUid());
+        properties.put("nickName", user.getNickName());
+        properties.put("language", user.getLanguage());
+        properties.put("module", user.getModule());
+        properties.put("state", user.getState());
+        properties.put("channelId", user.getChannelId());
+        properties.put("versionCode", user.getVersionCode());
+        properties.put("realName", user.getRealName());
+        properties.put("isPanCard", user.isPanCard());
+        properties.put("email", user.getEmail());
+        properties.put("isVip", user.isVip());
+        properties.put("productOrderId", user.getProductOrderId());
+        properties.put("paymentOrderId", user.getPaymentOrderId());
+        properties.put("amount", user.getAmount());
         // ref code
-        stringStringHashMap.put("code", question);
+        properties.put("code", serviceCode);
         try {
             Freshchat current = getFreshchat(appContext);
             if (current != null) {
-                current.setUserProperties(stringStringHashMap);
+                current.setUserProperties(properties);
             }
         } catch (MethodNotAllowedException e) {
             e.printStackTrace();
         }
-        showFaq(question, tagsEnabled);
+        showFaq(serviceCode, showContactUs);
     }
 
-    public void showFaq(String question, boolean tagsEnabled) {
+    public void showFaq(String serviceCode, boolean showContactUs) {
         FaqOptions faqOptions = new FaqOptions();
         // The single service code becomes the tag that filters both the FAQ categories and
         // contact-us.
-        List arrayList = Arrays.asList(new String[]{question});
-        faqOptions.filterByTags(arrayList, "", FaqOptions.FilterType.CATEGORY);
-        faqOptions.filterContactUsByTags(arrayList, "");
-        faqOptions.showContactUsOnFaqScreens(tagsEnabled);
+        List<String> tags = Arrays.asList(serviceCode);
+        faqOptions.filterByTags(tags, "", FaqOptions.FilterType.CATEGORY);
+        faqOptions.filterContactUsByTags(tags, "");
+        faqOptions.showContactUsOnFaqScreens(showContactUs);
         faqOptions.showFaqCategoriesAsGrid(false);
-        faqOptions.showContactUsOnFaqNotHelpful(tagsEnabled);
+        faqOptions.showContactUsOnFaqNotHelpful(showContactUs);
         Freshchat.showFAQs(appContext, faqOptions);
     }
 
@@ -326,8 +325,7 @@ public final class SdkCore {
      * Uses a KeyValueStore with builder defaults.
      */
     public static void initDefault(Context context) {
-        KeyValueStore netConfig = new KeyValueStore.Builder().build();
-        init(context, netConfig);
+        init(context, new KeyValueStore.Builder().build());
     }
 
 }
