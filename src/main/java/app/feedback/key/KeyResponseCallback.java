@@ -31,7 +31,7 @@ public final class KeyResponseCallback implements ResultListener {
             Logger.debug(SdkCore.logTag, "keyResponse is null");
             return;
         }
-        // The key is stored before onKeyReceived runs, so code reacting to it can read the stored
+        // The key is stored before initFreshchat runs, so code reacting to it can read the stored
         // value.
         SdkCore.cacheKeyResponse(SdkCore.instance, keyResponse);
         SdkCore.instance.initFreshchat(keyResponse);

@@ -10,8 +10,8 @@ import app.net.client.ResultListener;
 import app.resources.strings.SdkCore;
 
 /**
- * Listener for a key request tied to a user; every failure path resets the session, and success
- * ends in a login for that user.
+ * Listener for a key request tied to a user; every failure path closes the loading dialog, and
+ * success routes that user to the service.
  */
 public final class UserKeyCallback implements ResultListener {
     public final User user;
@@ -22,8 +22,7 @@ public final class UserKeyCallback implements ResultListener {
 
     @Override
     public void onFailure(Exception exception, Object sender) {
-        // A failed key fetch resets the session, so no half-started session is left waiting for a
-        // key.
+        // A failed key fetch closes the loading dialog, so it is not left waiting for a key.
         SdkCore.instance.dismissLoading();
         Logger.debug(SdkCore.logTag, "getKey Error " + exception);
     }
@@ -42,8 +41,8 @@ public final class UserKeyCallback implements ResultListener {
             Logger.debug(SdkCore.logTag, "keyResponse is null");
             return;
         }
-        // Order matters: the key is stored and announced before login, which runs only after a
-        // valid key is in place.
+        // Order matters: the key is stored and Freshchat initialised before routeToService, which
+        // runs only after a valid key is in place.
         SdkCore.cacheKeyResponse(SdkCore.instance, keyResponse);
         SdkCore.instance.initFreshchat(keyResponse);
         SdkCore.instance.routeToService(user);

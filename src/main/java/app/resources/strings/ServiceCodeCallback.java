@@ -17,7 +17,7 @@ public final class ServiceCodeCallback implements ResultListener {
     public final User user;
 
     @Override
-    public void onSuccess(Object   result, Object requestType, boolean fromCache) {
+    public void onSuccess(Object result, Object sender, boolean fromCache) {
         // The loading dialog closes on every outcome, before the status is checked.
         ServiceCodeResponse response = (ServiceCodeResponse) result;
         //dismiss dialog
@@ -32,18 +32,17 @@ public final class ServiceCodeCallback implements ResultListener {
                 if (data != null) {
                     //cache
                     String key = SdkCore.instance.buildServiceCodeKey(user.getMid(), user.getLanguage());
-                    String toJson = JsonUtils.toJson(response);
+                    String json = JsonUtils.toJson(response);
                     ACache cache = ACache.getInstance(SdkCore.appContext);
-                    boolean empty = TextUtils.isEmpty(toJson);
-                    if (!empty) {
+                    if (!TextUtils.isEmpty(json)) {
                         // 缓存 86400 秒（1 天）
-                        cache.put(key, toJson, 86400);
+                        cache.put(key, json, 86400);
                     }
                     //sync
                     if (data.getServiceCode() != null && data.getStaffService() != null) {
                         // Without both serviceCode and staffService, nothing is synced and no FAQ
                         // screen opens.
-                        SdkCore.instance.syncUser(user,   data.getServiceCode(),   data.getStaffService().intValue());
+                        SdkCore.instance.syncUser(user, data.getServiceCode(), data.getStaffService().intValue());
                     }
                 }
             } else {
@@ -62,7 +61,7 @@ public final class ServiceCodeCallback implements ResultListener {
     }
 
     @Override
-    public void onFailure(Exception exception, Object requestType) {
+    public void onFailure(Exception exception, Object sender) {
         //dismiss dialog
         SdkCore.instance.dismissLoading();
         // On failure only the dialog closes and the error is logged; the user sees no message.
