@@ -157,11 +157,11 @@ public class FFFacebookLoginWrapper {
         sendLoginCancelResponse();
     }
 
-    private static void sendLoginSuccess(String ac, String userId, String username, String photoUrl, String email) {
+    private static void sendLoginSuccess(String accessToken, String userId, String username, String photoUrl, String email) {
         // Null fields become "" so the script always receives every key.
         String jsonString = Json.newObject()
                 .put("code", 0)
-                .put("access_token", ac == null ? "" : ac)
+                .put("access_token", accessToken == null ? "" : accessToken)
                 .put("user_id", userId == null ? "" : userId)
                 .put("user_name", username == null ? "" : username)
                 .put("user_icon", photoUrl == null ? "" : photoUrl)

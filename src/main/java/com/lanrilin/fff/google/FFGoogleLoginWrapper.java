@@ -56,12 +56,12 @@ public class FFGoogleLoginWrapper {
         // The client is built once and reused until onDestroy clears it.
         if (signInClient == null) {
             // The same client id is used for both the ID token and the server auth code.
-            String serverCode = BaseActivity.Instance.getString(R.string.google_signin_client_id);
+            String clientId = BaseActivity.Instance.getString(R.string.google_signin_client_id);
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail()
-                    .requestIdToken(serverCode)
+                    .requestIdToken(clientId)
                     .requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"))
-                    .requestServerAuthCode(serverCode)
+                    .requestServerAuthCode(clientId)
                     .build();
             signInClient = GoogleSignIn.getClient(BaseActivity.Instance, gso);
         }
@@ -98,8 +98,8 @@ public class FFGoogleLoginWrapper {
                 } else {
                     sendLoginError("account null");
                 }
-            } catch (ApiException ignore) {
-                sendLoginError(ignore.getMessage());
+            } catch (ApiException e) {
+                sendLoginError(e.getMessage());
             }
         }
     }
@@ -125,8 +125,8 @@ public class FFGoogleLoginWrapper {
             if (photoUri != null && (scheme = photoUri.getScheme()) != null && !TextUtils.isEmpty(scheme) && scheme.startsWith("http")) {
                 photoUrl = photoUri.toString();
             }
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         sendLoginSuccess(idToken, serverCode, userId, userName, photoUrl, userEmail);
     }
